@@ -42,18 +42,17 @@ public class PeripheralService extends IPeripheralManager.Stub {
 
     @Override
     public int openGpio(String name) {
-        int ret = check(name);
-        if (ret == Gpio.SUCCESSED) {
+        Pin pin = mPins.get(name);
+        if (pin == null) {
+            return Gpio.ERROR_GPIO_NOT_EXIST;
+        }
+        if (pin.open) {
             return Gpio.ERROR_GPIO_HAS_OPENED;
         }
-        if (ret == Gpio.ERROR_GPIO_NOT_OPEN) {
-            Pin pin = mPins.get(name);
-            pin.open = true;
-            pin.out = false;
-            pin.high = false;
-            ret = Gpio.SUCCESSED;
-        }
-        return ret;
+        pin.open = true;
+        pin.out = false;
+        pin.high = false;
+        return Gpio.SUCCESSED;
     }
 
     @Override

@@ -70,19 +70,12 @@ public class MDBManager {
     }
 
     public int mdbOpen(String dev_name) {
-        // The -1 start value is always overwritten, and the native result is returned as is. The
-        // other mdb* wrappers follow the same pattern.
-        int ret = -1;
-        ret = MdbOpen(dev_name);
-
-        return ret;
+        // The native result is returned as is. The other mdb* wrappers follow the same pattern.
+        return MdbOpen(dev_name);
     }
 
     public int mdbSetMode(int fd, int mode) {
-        int ret = -1;
-        ret = MdbSetMode(fd, mode);
-
-        return ret;
+        return MdbSetMode(fd, mode);
     }
 
     /**
@@ -90,31 +83,19 @@ public class MDBManager {
      * callers must keep the two consistent.
      */
     public int mdbRead(int fd, short[] buf_in, int count, int timeout, int firstbyte_timeout, int set_mode_return) {
-        int ret = -1;
-        ret = MdbRead(fd, buf_in, count, timeout, firstbyte_timeout, set_mode_return);
-
-        return ret;
+        return MdbRead(fd, buf_in, count, timeout, firstbyte_timeout, set_mode_return);
     }
 
     public int mdbWrite(int fd, short[] buf, int count) {
-        int ret = -1;
-        ret = MdbWrite(fd, buf, count);
-
-        return ret;
+        return MdbWrite(fd, buf, count);
     }
 
     public int mdbFlush(int fd, int queue_selector) {
-        int ret = -1;
-        ret = MdbFlush(fd, queue_selector);
-
-        return ret;
+        return MdbFlush(fd, queue_selector);
     }
 
     public int mdbClose(int fd) {
-        int ret = -1;
-        ret = MdbClose(fd);
-
-        return ret;
+        return MdbClose(fd);
     }
 
     /**
@@ -122,19 +103,14 @@ public class MDBManager {
      * consistent.
      */
     public int mdbpSetAddr(int fd, byte[] addr, int length) {
-        int ret = -1;
-        ret = MdbpSetAddr(fd, addr, length);
-
-        return ret;
+        return MdbpSetAddr(fd, addr, length);
     }
 
     /**
      * This delegates to PaxNativeHelper rather than to this class's own library.
      */
     public int setThreadPriority(int relativePriorit) {
-        int ret = -1;
-        ret = PaxNativeHelper.paxSetThreadPriority(relativePriorit);
-        return ret;
+        return PaxNativeHelper.paxSetThreadPriority(relativePriorit);
     }
 
     private static native int MdbOpen(String dev_name);

@@ -6,24 +6,19 @@ public class MdbUtil {
     private final static String TAG = "MdbUtil";
 
     public int setThreadPriority(int relativePriorit) {
-        int ret = -1;
-        ret = PaxNativeHelper.paxSetThreadPriority(relativePriorit);
-        return ret;
+        return PaxNativeHelper.paxSetThreadPriority(relativePriorit);
     }
 
     public boolean  isMdbEnable() {
-        int ret = 0;
-        ret = PaxNativeHelper.paxIsMdbEnable();
+        int ret = PaxNativeHelper.paxIsMdbEnable();
         // Only a native result of exactly 1 counts as enabled. Any other value, including an error
         // code, reads as disabled.
-        return (ret == 1)?true:false;
+        return ret == 1;
     }
 
     public int  EnableMdbAndReboot(boolean enable){
-        int ret = -1;
         // The flag goes to native code as 1 or 0.
-        ret = PaxNativeHelper.paxEnableMdbAndReboot(enable?1:0 );
-        return ret;
+        return PaxNativeHelper.paxEnableMdbAndReboot(enable?1:0 );
     }
 
 }

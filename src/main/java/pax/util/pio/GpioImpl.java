@@ -130,6 +130,6 @@ public class GpioImpl implements Gpio {
         }
         handleError(ret);
         // Only 1 reads as high. 0 and any other code that handleError lets through read as low.
-        return (ret == 1 ? true : false);
+        return ret == 1;
     }
 }

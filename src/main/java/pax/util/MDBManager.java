@@ -109,8 +109,8 @@ public class MDBManager {
     /**
      * This delegates to PaxNativeHelper rather than to this class's own library.
      */
-    public int setThreadPriority(int relativePriorit) {
-        return PaxNativeHelper.paxSetThreadPriority(relativePriorit);
+    public int setThreadPriority(int relativePriority) {
+        return PaxNativeHelper.paxSetThreadPriority(relativePriority);
     }
 
     private static native int MdbOpen(String dev_name);

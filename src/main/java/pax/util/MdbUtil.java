@@ -5,8 +5,8 @@ import com.paxdroid.os.PaxNativeHelper;
 public class MdbUtil {
     private final static String TAG = "MdbUtil";
 
-    public int setThreadPriority(int relativePriorit) {
-        return PaxNativeHelper.paxSetThreadPriority(relativePriorit);
+    public int setThreadPriority(int relativePriority) {
+        return PaxNativeHelper.paxSetThreadPriority(relativePriority);
     }
 
     public boolean  isMdbEnable() {
